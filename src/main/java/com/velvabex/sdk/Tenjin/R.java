@@ -1,0 +1,6 @@
+package com.velvabex.sdk.Tenjin;
+
+public final class R {
+    private R() {
+    }
+}
