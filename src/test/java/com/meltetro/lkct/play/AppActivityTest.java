@@ -1,0 +1,24 @@
+package com.meltetro.lkct.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+    @Test
+    public void launchStartsEveryService() {
+        Host.launch();
+
+        assertTrue(Host.logs("MaxAd").contains("sdk initialized."));
+        assertTrue(Host.logs("Tenjin").contains("Init TenjinSDK Version:1.12.13"));
+        assertTrue(Host.logs("GSSDK").contains("Sync Remote Config true null"));
+        assertTrue(Host.logs("JS").contains("try{AppProxy.onRemoteConfigSynced(true)}catch{}"));
+        assertEquals(Collections.singletonList("Consent result 1 "), Host.logs("AppActivity"));
+    }
+}

@@ -1,0 +1,45 @@
+package com.meltetro.lkct.play;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Launches AppActivity once per test class (the given classes keep static state, and each test
+ * class runs in a fresh JVM) and reads what the game was told from the Android log.
+ */
+public class Host {
+    private static AppActivity sActivity;
+
+    public static AppActivity launch() {
+        if (sActivity == null) {
+            System.setProperty("remoteconfig.file", "stubs/data/remote_config.json");
+            sActivity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        }
+        idle();
+        return sActivity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+}
