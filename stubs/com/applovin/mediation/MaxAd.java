@@ -1,11 +1,10 @@
-// Stand-in for an AppLovin MAX ad. Its revenue (USD) is the system property "ads.revenue", 0 when
-// unset.
+// Stand-in for an AppLovin MAX ad. Its revenue (USD) is the system property "ads.revenue" when it is
+// paid, 0 when unset.
 package com.applovin.mediation;
 
 public class MaxAd {
     private final String mAdUnitId;
     private final MaxAdFormat mFormat;
-    private final double mRevenue = Double.parseDouble(System.getProperty("ads.revenue", "0"));
 
     public MaxAd(String adUnitId, MaxAdFormat format) {
         mAdUnitId = adUnitId;
@@ -25,7 +24,7 @@ public class MaxAd {
     }
 
     public double getRevenue() {
-        return mRevenue;
+        return Double.parseDouble(System.getProperty("ads.revenue", "0"));
     }
 
     public String getRevenuePrecision() {

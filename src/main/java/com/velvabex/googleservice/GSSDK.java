@@ -61,8 +61,6 @@ public class GSSDK {
     private static FirebaseAnalytics mFirebaseAnalytics;
 
     private static void onRemoteConfigSynced(boolean isSuccessful, Exception error) {
-        mServiceListener.onRemoteConfigSynced(isSuccessful);
-
         KLog.d(
                 TAG,
                 String.format(Locale.CHINA, "Sync Remote Config %s %s",
