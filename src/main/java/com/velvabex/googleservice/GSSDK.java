@@ -343,6 +343,13 @@ public class GSSDK {
         TradeManager.checkSkuDetails(inAppList, subsList);
     }
 
+    public static void setAcknowledgedSku(String skuJson) {
+        List<String> skuList = new Gson().fromJson(skuJson, new TypeToken<List<String>>() {
+        }.getType());
+
+        TradeManager.setAcknowledgedSku(skuList);
+    }
+
     public synchronized static String getOrderInfo(String orderId) {
         return TradeManager.getOrderInfo(orderId);
     }
@@ -672,6 +679,10 @@ public class GSSDK {
         private static void sendPurchaseEvent(Purchase purchase, ProductDetails skuDetails) {
             Bundle params = new Bundle();
             ProductDetails.OneTimePurchaseOfferDetails offerDetails = skuDetails.getOneTimePurchaseOfferDetails();
+            if (offerDetails == null) {
+                // A subscription has no one-time price to report.
+                return;
+            }
             params.putLong("af_revenue", offerDetails.getPriceAmountMicros() / 1000000);
             params.putString("af_content_id", skuDetails.getProductId());
             params.putString("af_content_type", skuDetails.getProductType());

@@ -1,0 +1,62 @@
+package com.velvabex.googleservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.meltetro.lkct.play.Host;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Billing from a fresh start (its own JVM): nothing loaded or bought yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillingCatalogueTest {
+    private static JSONArray loadSkuDetail(String inApp, String subs) throws Exception {
+        GSSDK.loadSkuDetail(inApp, subs);
+        Host.idle();
+        List<String> js = Host.logs("JS");
+        Matcher m = Pattern.compile("AppProxy\\.onGotSkuDetail\\(true,'(.+)'\\)").matcher(js.get(js.size() - 1));
+        assertTrue(js.toString(), m.matches());
+        return new JSONArray(new String(Files.readAllBytes(new File(m.group(1)).toPath())));
+    }
+
+    @Test
+    public void catalogueLoadsOnlyKnownProducts() throws Exception {
+        System.setProperty("billing.catalogue", "stubs/data/billing_catalogue.json");
+        Host.launch();
+        GSSDK.checkPurchase();
+        Host.idle();
+        assertEquals("AppProxy.onPendingOrder('[]')", Host.logs("JS").get(1));
+        assertEquals(0, loadSkuDetail("[]", "[]").length());
+
+        JSONArray products = loadSkuDetail("[\"coins_100\",\"coins_500\",\"gems\"]", "[\"vip_month\"]");
+        assertEquals(3, products.length());
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject product = products.getJSONObject(i);
+            if (product.getString("productId").equals("coins_100")) {
+                assertEquals("inapp", product.getString("inapp"));
+                assertEquals("100 Coins", product.getString("title"));
+                assertEquals("$0.99", product.getString("price"));
+                assertEquals(990000, product.getLong("price_amount_micros"));
+                assertEquals("USD", product.getString("price_currency_code"));
+            } else if (product.getString("productId").equals("vip_month")) {
+                assertFalse(product.has("price"));
+            }
+        }
+        assertEquals("coins_500", GSSDK.getSkuDetail("coins_500").getProductId());
+        assertNull(GSSDK.getSkuDetail("gems"));
+    }
+}
