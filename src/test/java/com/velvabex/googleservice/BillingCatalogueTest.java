@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,7 +40,7 @@ public class BillingCatalogueTest {
         Host.launch();
         GSSDK.checkPurchase();
         Host.idle();
-        assertEquals("AppProxy.onPendingOrder('[]')", Host.logs("JS").get(1));
+        assertEquals(Collections.singletonList("AppProxy.onPendingOrder('[]')"), Host.logs("JS"));
         assertEquals(0, loadSkuDetail("[]", "[]").length());
 
         JSONArray products = loadSkuDetail("[\"coins_100\",\"coins_500\",\"gems\"]", "[\"vip_month\"]");

@@ -269,6 +269,23 @@ public class MaxAdAdapter extends BaseAdAdapter implements MaxAdRevenueListener 
     }
 
     /*
+     *  Native Ad
+     */
+    @Override
+    public void showNativeAd(Activity activity, int x, int y, int width, int height) {
+        if (mNativeAd != null) {
+            mNativeAd.show(activity, x, y, width, height);
+        }
+    }
+
+    @Override
+    public void hideNativeAd() {
+        if (mNativeAd != null) {
+            mNativeAd.hide();
+        }
+    }
+
+    /*
      *  Offer Wall
      */
 

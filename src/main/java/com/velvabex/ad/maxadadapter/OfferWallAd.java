@@ -90,7 +90,7 @@ public class OfferWallAd extends BaseOfferWallAd implements OfferwallListener {
     public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
         // Credits arrive both per event and as a running total. Both values are passed to the
         // listener set by the last successful show.
-        KLog.d(TAG, "onOfferwallAdCredited credits:%d totalCredits:%d flag:%z", credits, totalCredits, totalCreditsFlag);
+        KLog.d(TAG, "onOfferwallAdCredited credits:%d totalCredits:%d flag:%b", credits, totalCredits, totalCreditsFlag);
         if (mListener != null) {
             mListener.onCreditsUpdate(credits, totalCredits);
         }

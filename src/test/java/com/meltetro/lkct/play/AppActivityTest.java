@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -13,7 +14,9 @@ import java.util.Collections;
 public class AppActivityTest {
     @Test
     public void launchStartsEveryService() {
-        Host.launch();
+        System.setProperty("remoteconfig.file", "stubs/data/remote_config.json");
+        Robolectric.buildActivity(AppActivity.class).setup();
+        Host.idle();
 
         assertTrue(Host.logs("MaxAd").contains("sdk initialized."));
         assertTrue(Host.logs("Tenjin").contains("Init TenjinSDK Version:1.12.13"));

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Launches AppActivity once per test class (the given classes keep static state, and each test
- * class runs in a fresh JVM) and reads what the game was told from the Android log.
+ * class runs in a fresh JVM), so that a test's log holds only what followed its own calls, and
+ * reads what the game was told from the Android log.
  */
 public class Host {
     private static AppActivity sActivity;
@@ -22,6 +23,8 @@ public class Host {
         if (sActivity == null) {
             System.setProperty("remoteconfig.file", "stubs/data/remote_config.json");
             sActivity = Robolectric.buildActivity(AppActivity.class).setup().get();
+            idle();
+            ShadowLog.clear();
         }
         idle();
         return sActivity;

@@ -32,6 +32,10 @@ public abstract class BaseAdAdapter {
 
     public abstract void hideBannerAd();
 
+    public abstract void showNativeAd(Activity activity, int x, int y, int width, int height);
+
+    public abstract void hideNativeAd();
+
     public abstract void showOfferWallAd(BaseOfferWallAd.Listener listener);
 
     public abstract boolean isOfferwallAvailable();
