@@ -3,7 +3,6 @@ package com.velvabex.googleservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.meltetro.lkct.play.Host;
 
@@ -13,12 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Billing from a fresh start (its own JVM): nothing loaded or bought yet.
@@ -28,10 +22,7 @@ public class BillingCatalogueTest {
     private static JSONArray loadSkuDetail(String inApp, String subs) throws Exception {
         GSSDK.loadSkuDetail(inApp, subs);
         Host.idle();
-        List<String> js = Host.logs("JS");
-        Matcher m = Pattern.compile("AppProxy\\.onGotSkuDetail\\(true,'(.+)'\\)").matcher(js.get(js.size() - 1));
-        assertTrue(js.toString(), m.matches());
-        return new JSONArray(new String(Files.readAllBytes(new File(m.group(1)).toPath())));
+        return new JSONArray(Host.lastJsFile("onGotSkuDetail"));
     }
 
     @Test

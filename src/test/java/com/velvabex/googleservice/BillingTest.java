@@ -66,7 +66,7 @@ public class BillingTest {
         Host.idle();
         assertEquals("AppProxy.onPurchaseResult('coins_100',true)", js(1));
         assertTrue(Host.logs("BillingClient").contains("consumed " + orderId));
-        assertTrue(Host.logs("FirebaseAnalytics").stream().anyMatch(l -> l.startsWith("logEvent af_purchase ")));
+        assertEquals(1, Host.count("FirebaseAnalytics", "logEvent af_purchase "));
         assertTrue(Host.logs("TenjinSDK").contains("transaction coins_100 USD 1 990000.0"));
 
         GSSDK.confirmPurchase("unknown");

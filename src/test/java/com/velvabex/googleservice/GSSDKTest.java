@@ -29,30 +29,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class GSSDKTest {
     private static final long HOUR = 3600 * 1000;
 
-    private static List<String> events(String name) {
-        List<String> found = new ArrayList<>();
-        for (String line : Host.logs("FirebaseAnalytics")) {
-            if (line.startsWith("logEvent " + name + " ")) {
-                found.add(line);
-            }
-        }
-        return found;
-    }
-
     private static String loadedSave() throws Exception {
         GSSDK.loadSavefile();
         Host.idle();
-        List<String> js = Host.logs("JS");
-        Matcher m = Pattern.compile("AppProxy\\.onLoadSavefile\\(true,'(.+)'\\)").matcher(js.get(js.size() - 1));
-        assertTrue(js.toString(), m.matches());
-        return new String(Files.readAllBytes(new File(m.group(1)).toPath()));
+        return Host.lastJsFile("onLoadSavefile");
     }
 
     @Test
@@ -120,7 +105,7 @@ public class GSSDKTest {
             EventManager.sendEvent("krq_ad_reward_video_got_reward", new Bundle());
         }
         assertEquals(3, mmkv.getInt("Ad_RewardVideo_Times", 0));
-        assertEquals(1, events("REACH_REWARDVIDEO_TIMES_TARGET").size());
+        assertEquals(1, Host.count("FirebaseAnalytics", "logEvent REACH_REWARDVIDEO_TIMES_TARGET "));
     }
 
     @Test
@@ -133,8 +118,8 @@ public class GSSDKTest {
             Host.idle();
         }
         System.clearProperty("ads.revenue");
-        assertEquals(3, events("KRQ_AdRevenue").size());
-        assertEquals(1, events("AchieveTargetFirstDayRevenue").size());
+        assertEquals(3, Host.count("FirebaseAnalytics", "logEvent KRQ_AdRevenue "));
+        assertEquals(1, Host.count("FirebaseAnalytics", "logEvent AchieveTargetFirstDayRevenue "));
     }
 
     @Test

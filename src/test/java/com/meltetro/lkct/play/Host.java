@@ -1,5 +1,6 @@
 package com.meltetro.lkct.play;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -7,9 +8,14 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Launches AppActivity once per test class (the given classes keep static state, and each test
@@ -36,6 +42,21 @@ public class Host {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static long count(String tag, String prefix) {
+        return logs(tag).stream().filter(line -> line.startsWith(prefix)).count();
+    }
+
+    /**
+     * The text of the temp file whose path the last JS line carries, a successful call of the given
+     * AppProxy function.
+     */
+    public static String lastJsFile(String function) throws IOException {
+        List<String> js = logs("JS");
+        Matcher m = Pattern.compile("AppProxy\\." + function + "\\(true,'(.+)'\\)").matcher(js.get(js.size() - 1));
+        assertTrue(js.toString(), m.matches());
+        return new String(Files.readAllBytes(Paths.get(m.group(1))));
     }
 
     public static List<String> logs(String tag) {

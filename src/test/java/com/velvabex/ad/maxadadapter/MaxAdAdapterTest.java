@@ -27,10 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h2400dp-mdpi")
 public class MaxAdAdapterTest {
-    private static long count(String tag, String start) {
-        return Host.logs(tag).stream().filter(l -> l.startsWith(start)).count();
-    }
-
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -86,7 +82,7 @@ public class MaxAdAdapterTest {
         assertEquals(Arrays.asList(false, false, 0.0), results);
         Host.idle();
         assertEquals(Arrays.asList(false, false, 0.0, true, true, 0.0), results);
-        assertEquals(1, count("FirebaseAnalytics", "logEvent krq_ad_reward_video_got_reward "));
+        assertEquals(1, Host.count("FirebaseAnalytics", "logEvent krq_ad_reward_video_got_reward "));
         assertTrue(adapter.isRewardVideoAdReady());
     }
 
@@ -97,11 +93,11 @@ public class MaxAdAdapterTest {
         AdManager.getAdAdapter().showRewardVideoAd((shown, rewarded, ecpm) -> { });
         Host.idle();
         for (long delay : new long[]{2, 4, 8, 16, 32, 64, 64}) {
-            long loads = count("AppLovinSdk", "loadAd Rewarded");
+            long loads = Host.count("AppLovinSdk", "loadAd Rewarded");
             Host.idleFor(delay * 1000 - 1);
-            assertEquals(loads, count("AppLovinSdk", "loadAd Rewarded"));
+            assertEquals(loads, Host.count("AppLovinSdk", "loadAd Rewarded"));
             Host.idleFor(1);
-            assertEquals(loads + 1, count("AppLovinSdk", "loadAd Rewarded"));
+            assertEquals(loads + 1, Host.count("AppLovinSdk", "loadAd Rewarded"));
         }
         System.clearProperty("applovin.noFill");
         Host.idleFor(64000);
@@ -120,7 +116,7 @@ public class MaxAdAdapterTest {
         assertTrue(adapter.isFullscreenVideoAdReady());
         adapter.showInterstitialAd();
         Host.idle();
-        assertEquals(2, count("FullscreenVideoAd", "lkct_interstitial closed"));
+        assertEquals(2, Host.count("FullscreenVideoAd", "lkct_interstitial closed"));
     }
 
     @Test
@@ -157,7 +153,7 @@ public class MaxAdAdapterTest {
         System.clearProperty("ironsource.credits");
         System.clearProperty("ads.revenue");
         assertEquals(50, (int) credits.get(0));
-        assertEquals(1, count("FirebaseAnalytics", "logEvent HTK_AdImpressionData "));
+        assertEquals(1, Host.count("FirebaseAnalytics", "logEvent HTK_AdImpressionData "));
         assertTrue(Host.logs("FirebaseAnalytics").contains("logEvent KRQ_OfferWallAdRevenue Bundle[{af_revenue=0.01}]"));
     }
 
@@ -166,7 +162,7 @@ public class MaxAdAdapterTest {
         Host.launch();
         AdManager.getAdAdapter().showInterstitialAd();
         Host.idle();
-        assertEquals(0, count("FirebaseAnalytics", "logEvent KRQ_AdRevenue"));
+        assertEquals(0, Host.count("FirebaseAnalytics", "logEvent KRQ_AdRevenue"));
 
         System.setProperty("ads.revenue", "0.002");
         AdManager.getAdAdapter().showInterstitialAd();
