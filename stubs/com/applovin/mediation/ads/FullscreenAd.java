@@ -15,7 +15,7 @@ import com.applovin.mediation.MaxError;
 abstract class FullscreenAd {
     private final String mAdUnitId;
     private final MaxAdFormat mFormat;
-    private MaxAdListener mListener;
+    MaxAdListener mListener;
     private MaxAdRevenueListener mRevenueListener;
     private MaxAd mLoadedAd;
 

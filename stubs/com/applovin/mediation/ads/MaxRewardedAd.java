@@ -13,7 +13,6 @@ import java.util.Map;
 
 public class MaxRewardedAd extends FullscreenAd {
     private static final Map<String, MaxRewardedAd> sInstances = new HashMap<>();
-    private MaxRewardedAdListener mListener;
 
     private MaxRewardedAd(String adUnitId) {
         super(adUnitId, MaxAdFormat.REWARDED);
@@ -24,14 +23,14 @@ public class MaxRewardedAd extends FullscreenAd {
     }
 
     public void setListener(MaxRewardedAdListener listener) {
-        mListener = listener;
         setAdListener(listener);
     }
 
     @Override
     void onWatched(MaxAd ad) {
-        mListener.onRewardedVideoStarted(ad);
-        mListener.onRewardedVideoCompleted(ad);
-        mListener.onUserRewarded(ad, new MaxReward());
+        MaxRewardedAdListener listener = (MaxRewardedAdListener) mListener;
+        listener.onRewardedVideoStarted(ad);
+        listener.onRewardedVideoCompleted(ad);
+        listener.onUserRewarded(ad, new MaxReward());
     }
 }

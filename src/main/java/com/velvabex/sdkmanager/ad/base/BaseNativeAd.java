@@ -1,12 +1,7 @@
 package com.velvabex.sdkmanager.ad.base;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
-public abstract class BaseNativeAd extends BaseAd {
-    protected FrameLayout mAdContainer;
-
-    public abstract void show(Activity activity, int x, int y, int width, int height);
-
-    public abstract void hide();
+/**
+ * Shown and hidden in its own container, as a banner is.
+ */
+public abstract class BaseNativeAd extends BaseBannerAd {
 }
