@@ -208,7 +208,7 @@ public class GSSDK {
 
     private static void onSignIn(Activity activity) {
         PlayGames.getPlayersClient(activity).getCurrentPlayerId().addOnCompleteListener(task -> {
-            KLog.d(TAG, "SignIn:" + task.getResult(), new Object[]{});
+            KLog.d(TAG, "SignIn:" + (task.isSuccessful() ? task.getResult() : task.getException()), new Object[]{});
         });
 
         mServiceListener.onSignIn();
@@ -268,6 +268,9 @@ public class GSSDK {
                     }
                 }
                 onLoadedSave(metaList);
+                if (snapshotMetadata != null) {
+                    snapshotMetadata.release();
+                }
             } else {
                 KLog.d(TAG, "load snapshots fail.", new Object[]{});
                 mServiceListener.onLoadSavefile(false, "");
@@ -278,6 +281,9 @@ public class GSSDK {
     synchronized private static void onLoadedSave(ArrayList<SnapshotMetadata> list) {
         KLog.d(TAG, "Load Snapshot size:%d", new Object[]{list.size()});
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(INIT_ACTIVITY);
+        if (list.isEmpty()) {
+            mServiceListener.onLoadSavefile(false, "");
+        }
 
         for (SnapshotMetadata item : list) {
             snapshotsClient.open(item.getUniqueName(), false)
@@ -305,8 +311,12 @@ public class GSSDK {
                                 e.printStackTrace();
                                 mServiceListener.onLoadSavefile(false, "");
                             }
+                            if (snapshot != null) {
+                                snapshotsClient.discardAndClose(snapshot);
+                            }
                         } else {
                             KLog.d(TAG, "OPEN SAVE FAILED:" + task.getException(), new Object[]{});
+                            mServiceListener.onLoadSavefile(false, "");
                         }
                     });
 

@@ -9,6 +9,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.games.GamesSignInClient;
 import com.meltetro.lkct.play.AppActivity;
 import com.meltetro.lkct.play.Host;
 import com.tencent.mmkv.MMKV;
@@ -133,21 +134,35 @@ public class GSSDKTest {
         Host.idle();
         GSSDK.signOut();
         Host.idle();
+        // The player id can't be fetched once the sign-in has lapsed: the sign-in still stands.
+        GSSDK.signInSilently();
+        ReflectionHelpers.setStaticField(GamesSignInClient.class, "sSignedIn", false);
+        Host.idle();
         assertEquals(Arrays.asList("AppProxy.onSignInFailed('')", "AppProxy.onSignIn()", "AppProxy.onSignIn()",
-                "AppProxy.onSignOut()"), Host.logs("JS"));
+                "AppProxy.onSignOut()", "AppProxy.onSignIn()"), Host.logs("JS"));
     }
 
     @Test
     public void cloudSaveKeepsTheLastSave() throws Exception {
         Host.launch();
+        GSSDK.loadSavefile();
+        Host.idle();
         GSSDK.saveFile("level=3;coins=120");
         Host.idle();
-        assertEquals(Collections.singletonList("AppProxy.onSaveFile(true)"), Host.logs("JS"));
+        assertEquals(Arrays.asList("AppProxy.onLoadSavefile(false,'')", "AppProxy.onSaveFile(true)"), Host.logs("JS"));
         assertEquals("level=3;coins=120", loadedSave());
 
         GSSDK.saveFile("level=4;coins=7");
         Host.idle();
         assertEquals("level=4;coins=7", loadedSave());
+
+        // A second load while the first still holds the save open fails, and says so.
+        GSSDK.loadSavefile();
+        GSSDK.loadSavefile();
+        Host.idle();
+        List<String> js = Host.logs("JS");
+        assertEquals("AppProxy.onLoadSavefile(false,'')", js.get(js.size() - 1));
+        assertTrue(js.get(js.size() - 2).startsWith("AppProxy.onLoadSavefile(true,"));
     }
 
     @Test

@@ -72,8 +72,10 @@ public class OfferWallAd extends BaseOfferWallAd implements OfferwallListener {
 
     @Override
     public void onOfferwallAvailable(boolean isAvailable) {
-        // onLoaded is reported even when isAvailable is false.
-        onLoaded();
+        // onLoaded is reported only when a wall is available.
+        if (isAvailable) {
+            onLoaded();
+        }
     }
 
     @Override
