@@ -324,12 +324,12 @@ public class GSSDK {
         }
     }
 
-    public static void submitScore(String scheId,int score){
-        PlayGames.getLeaderboardsClient(INIT_ACTIVITY).submitScore(scheId, score);
+    public static void submitScore(String leaderboardId,int score){
+        PlayGames.getLeaderboardsClient(INIT_ACTIVITY).submitScore(leaderboardId, score);
     }
 
-    public static void showLeaderboard(String leaderXzId){
-        PlayGames.getLeaderboardsClient(INIT_ACTIVITY).getLeaderboardIntent(leaderXzId)
+    public static void showLeaderboard(String leaderboardId){
+        PlayGames.getLeaderboardsClient(INIT_ACTIVITY).getLeaderboardIntent(leaderboardId)
                 .addOnSuccessListener(intent -> {
                     GSSDK.safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(INIT_ACTIVITY, intent, 9004);
                 });
