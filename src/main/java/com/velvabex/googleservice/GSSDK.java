@@ -65,8 +65,7 @@ public class GSSDK {
                 TAG,
                 String.format(Locale.CHINA, "Sync Remote Config %s %s",
                         isSuccessful,
-                        error),
-                new Object[]{}
+                        error)
         );
 
         mServiceListener.onRemoteConfigSynced(isSuccessful);
@@ -208,7 +207,7 @@ public class GSSDK {
 
     private static void onSignIn(Activity activity) {
         PlayGames.getPlayersClient(activity).getCurrentPlayerId().addOnCompleteListener(task -> {
-            KLog.d(TAG, "SignIn:" + (task.isSuccessful() ? task.getResult() : task.getException()), new Object[]{});
+            KLog.d(TAG, "SignIn:" + (task.isSuccessful() ? task.getResult() : task.getException()));
         });
 
         mServiceListener.onSignIn();
@@ -239,7 +238,7 @@ public class GSSDK {
                                     .addOnCompleteListener(task2 -> {
                                         mServiceListener.onSaveFile(task2.isSuccessful());
 
-                                        KLog.d(TAG, "commit savefile " + task2.isSuccessful() + " " + task2.getException(), new Object[]{});
+                                        KLog.d(TAG, "commit savefile " + task2.isSuccessful() + " " + task2.getException());
                                     });
 
                         } else {
@@ -258,7 +257,7 @@ public class GSSDK {
             if (task.isSuccessful()) {
                 AnnotatedData<SnapshotMetadataBuffer> result = task.getResult();
                 if (result.isStale()) {
-                    KLog.w(TAG, "The selected snapshot result was stale!", new Object[]{});
+                    KLog.w(TAG, "The selected snapshot result was stale!");
                 }
                 ArrayList<SnapshotMetadata> metaList = new ArrayList<>();
                 SnapshotMetadataBuffer snapshotMetadata = result.get();
@@ -272,14 +271,14 @@ public class GSSDK {
                     snapshotMetadata.release();
                 }
             } else {
-                KLog.d(TAG, "load snapshots fail.", new Object[]{});
+                KLog.d(TAG, "load snapshots fail.");
                 mServiceListener.onLoadSavefile(false, "");
             }
         });
     }
 
     synchronized private static void onLoadedSave(ArrayList<SnapshotMetadata> list) {
-        KLog.d(TAG, "Load Snapshot size:%d", new Object[]{list.size()});
+        KLog.d(TAG, "Load Snapshot size:%d", list.size());
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(INIT_ACTIVITY);
         if (list.isEmpty()) {
             mServiceListener.onLoadSavefile(false, "");
@@ -315,12 +314,12 @@ public class GSSDK {
                                 snapshotsClient.discardAndClose(snapshot);
                             }
                         } else {
-                            KLog.d(TAG, "OPEN SAVE FAILED:" + task.getException(), new Object[]{});
+                            KLog.d(TAG, "OPEN SAVE FAILED:" + task.getException());
                             mServiceListener.onLoadSavefile(false, "");
                         }
                     });
 
-            KLog.d(TAG, "UniqueName:" + item.getUniqueName(), new Object[]{});
+            KLog.d(TAG, "UniqueName:" + item.getUniqueName());
         }
     }
 
@@ -423,13 +422,13 @@ public class GSSDK {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             BILLING_SERVICE_STATUS = BillingServiceStatus.Connected;
 
-                            KLog.d(TAG, "Billing service connected.", new Object[]{});
+                            KLog.d(TAG, "Billing service connected.");
                         } else {
                             BILLING_SERVICE_STATUS = BillingServiceStatus.NotConnected;
-                            KLog.d(TAG, "Billing setup finished code:%d msg:%s", new Object[]{
+                            KLog.d(TAG, "Billing setup finished code:%d msg:%s",
                                     billingResult.getResponseCode(),
                                     billingResult.getDebugMessage()
-                            });
+                            );
                         }
 
                     }
@@ -476,7 +475,7 @@ public class GSSDK {
                             .setProductList(productList).build();
 
                     mBillingClient.queryProductDetailsAsync(skuDetailsParams, (billingResult, list) -> {
-                        KLog.d(TAG, productType + " Result:" + billingResult.getResponseCode(), new Object[]{});
+                        KLog.d(TAG, productType + " Result:" + billingResult.getResponseCode());
 
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             for (ProductDetails skuDetails : list) {
@@ -638,7 +637,7 @@ public class GSSDK {
                             }
                         });
                     } else {
-                        KLog.d(TAG, "Purchase is acknowledged. " + purchase.getOrderId(), new Object[]{});
+                        KLog.d(TAG, "Purchase is acknowledged. " + purchase.getOrderId());
                     }
                 } else {
                     ConsumeParams consumeParams =
@@ -714,11 +713,11 @@ public class GSSDK {
         try {
             adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
         } catch (IOException e) {
-            KLog.d(TAG, "getGAID IOException", new Object[]{});
+            KLog.d(TAG, "getGAID IOException");
         } catch (GooglePlayServicesNotAvailableException e) {
-            KLog.d(TAG, "getGAID GooglePlayServicesNotAvailableException", new Object[]{});
+            KLog.d(TAG, "getGAID GooglePlayServicesNotAvailableException");
         } catch (Exception e) {
-            KLog.d(TAG, "getGAID Exception:" + e.toString(), new Object[]{});
+            KLog.d(TAG, "getGAID Exception:" + e.toString());
         }
 
         callback.onResult(adInfo != null ? adInfo.getId() : "", "");
