@@ -102,9 +102,7 @@ public class NativeAd extends BaseNativeAd {
         // Backoff is 2^min(6, n) seconds: 2 s after the first failure, 4 s after the second, and
         // 64 s from the sixth on. Failures keep retrying with no limit.
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-
-        NativeAd nativeAdRef = this;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> nativeAdRef.loadAd(), delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(this::loadAd, delayMillis);
     }
 
     @Override

@@ -51,9 +51,7 @@ public class RewardVideoAd extends BaseRewardVideoAd implements MaxRewardedAdLis
         // Same backoff as NativeAd: 2, 4, 8 … up to 64 seconds. It also applies to display
         // failures, which triggers a reload.
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-
-        RewardVideoAd adRef = this;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> adRef.loadAd(), delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(this::loadAd, delayMillis);
     }
 
     @Override
